@@ -375,6 +375,9 @@ public class MainActivity extends AppCompatActivity {
         if (themeOption == 1) mainLayout.setBackgroundColor(0xff222222);
         else mainLayout.setBackgroundColor(0xffFAFAFA);
 
+        // A new keypad makes the field rewrite its text, so the lock is held by no field meanwhile
+        int focusing = onFocusing;
+        onFocusing = -1;
         for (int i = 0; i < 6; i++) {
             final EditText et = editTexts.get(i);
 
@@ -385,6 +388,7 @@ public class MainActivity extends AppCompatActivity {
             if (themeOption == 0) et.setTextColor(Color.BLACK);
             else et.setTextColor(Color.WHITE);
         }
+        onFocusing = focusing;
 
         formatBinaryString(true);
 
