@@ -181,9 +181,10 @@ public class MainActivity extends AppCompatActivity {
                                 for(int i = 0; i < 5; i++) editTexts.get(i).setText("");
                                 et.addTextChangedListener(this);
                             }
-                            else {
+                            else if (et.getSelectionStart() > 0) {
                                 // For the other fields, the character just before the cursor is
-                                // assumed to be the one that broke parsing and is removed. For
+                                // assumed to be the one that broke parsing and is removed; with
+                                // the cursor at the start, the text is left as it is. For
                                 // example, "12g" with the cursor at 3 becomes "12" with the cursor
                                 // at 2. The listener is detached so this setText does not convert
                                 // again.
@@ -577,8 +578,9 @@ public class MainActivity extends AppCompatActivity {
 
             if (resume) {
                 // Round-tripping through BigInteger strips old padding before the new width is
-                // applied, so "01001000" becomes "1001000". A non-numeric token here would throw.
-                for (String str: strs) res.append(new BigInteger(str).toString()).append(" ");
+                // applied, so "01001000" becomes "1001000". The empty token before leading
+                // whitespace is skipped; a non-numeric token here would throw.
+                for (String str: strs) if (!str.matches("")) res.append(new BigInteger(str).toString()).append(" ");
                 // Option 0 means no padding, so only the stripped values are written back.
                 if (binaryOption == 0) {
                     editText.removeTextChangedListener(binaryTextWatcher);

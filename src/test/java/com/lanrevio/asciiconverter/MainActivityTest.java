@@ -90,6 +90,13 @@ public class MainActivityTest {
         type(4, "g");
         assertEquals("4F 6B", field(4));
         assertEquals("Ok", field(0));
+
+        // A paste of two bad characters leaves one; a delete at the start then keeps the text
+        type(4, "gg");
+        activity.editTexts.get(4).setSelection(1);
+        activity.editTexts.get(4).getText().delete(0, 1);
+        assertEquals("F 6BG", field(4));
+        assertEquals("Ok", field(0));
     }
 
     @Test
@@ -197,6 +204,12 @@ public class MainActivityTest {
         assertEquals("0000000001001000 0000000001101001 ", field(2));
 
         MainActivity.mPreferences.edit().putInt("binary", 1).apply();
+        controller.pause().resume();
+        assertEquals("01001000 01101001 ", field(2));
+
+        // A leading space in the binary field is dropped on resume
+        activity.editTexts.get(2).setSelection(0);
+        type(2, " ");
         controller.pause().resume();
         assertEquals("01001000 01101001 ", field(2));
     }
