@@ -644,8 +644,8 @@ public class MainActivity extends AppCompatActivity {
             // The field being edited is skipped so the user's own input, including their spacing
             // and padding, is not overwritten.
             if (et != edit) {
-                int pos = Integer.parseInt(edit.getTag().toString());
-                edit.setText(ASCIICodeToBase(pos, editTexts.get(1).getText().toString()));
+                int base = Integer.parseInt(edit.getTag().toString());
+                edit.setText(ASCIICodeToBase(base, editTexts.get(1).getText().toString()));
             }
         }
 
