@@ -109,23 +109,23 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Get layout
-        mainLayout = (RelativeLayout) findViewById(R.id.activity_main);
+        mainLayout = findViewById(R.id.activity_main);
 
         // Get All Edit Texts
-        editTexts.add((EditText) findViewById(R.id.editText1));
-        editTexts.add((EditText) findViewById(R.id.editText2));
-        editTexts.add((EditText) findViewById(R.id.editText3));
-        editTexts.add((EditText) findViewById(R.id.editText4));
-        editTexts.add((EditText) findViewById(R.id.editText5));
-        editTexts.add((EditText) findViewById(R.id.editText6));
+        editTexts.add(findViewById(R.id.editText1));
+        editTexts.add(findViewById(R.id.editText2));
+        editTexts.add(findViewById(R.id.editText3));
+        editTexts.add(findViewById(R.id.editText4));
+        editTexts.add(findViewById(R.id.editText5));
+        editTexts.add(findViewById(R.id.editText6));
 
         // Get All Copy buttons
-        imageButton1 = (ImageButton) findViewById(R.id.imageButton);
-        imageButton2 = (ImageButton) findViewById(R.id.imageButton2);
-        imageButton3 = (ImageButton) findViewById(R.id.imageButton3);
-        imageButton4 = (ImageButton) findViewById(R.id.imageButton4);
-        imageButton5 = (ImageButton) findViewById(R.id.imageButton5);
-        imageButton6 = (ImageButton) findViewById(R.id.imageButton6);
+        imageButton1 = findViewById(R.id.imageButton);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imageButton3 = findViewById(R.id.imageButton3);
+        imageButton4 = findViewById(R.id.imageButton4);
+        imageButton5 = findViewById(R.id.imageButton5);
+        imageButton6 = findViewById(R.id.imageButton6);
 
         mPreferences = getPreferences(MODE_PRIVATE);
         keyboardOption = mPreferences.getInt("keyboard", 0);
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 
             mAdView.loadAd(adRequest);
 
-            LinearLayout mAdLayout = (LinearLayout) findViewById(R.id.adLayout);
+            LinearLayout mAdLayout = findViewById(R.id.adLayout);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT

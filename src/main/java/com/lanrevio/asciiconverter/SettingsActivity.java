@@ -20,7 +20,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         for (int i = 0; i < 3; i++) {
             final String key = keys[i];
-            Spinner spinner = (Spinner) findViewById(ids[i]);
+            Spinner spinner = findViewById(ids[i]);
             spinner.setSelection(MainActivity.mPreferences.getInt(key, 0));
 
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

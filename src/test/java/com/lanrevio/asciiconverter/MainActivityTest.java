@@ -65,7 +65,7 @@ public class MainActivityTest {
         String[] tags = {"text", "10", "2", "8", "16", "base64"};
         for (int i = 0; i < 6; i++) assertEquals(tags[i], activity.editTexts.get(i).getTag());
         assertTrue(optionsMenu().findItem(R.id.action_remove).isVisible());
-        LinearLayout adLayout = (LinearLayout) activity.findViewById(R.id.adLayout);
+        LinearLayout adLayout = activity.findViewById(R.id.adLayout);
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
     }
 
