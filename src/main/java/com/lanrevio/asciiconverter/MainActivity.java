@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             // Field 4 forces upper case, so letter digits appear in one consistent case.
             if (i == 4) et.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             // Fields 1 to 3 switch to a numeric-style keypad when the keyboard option is 1.
-            if ((i >= 1 && i <= 3 && keyboardOption == 1)) et.setInputType(InputType.TYPE_CLASS_DATETIME);
+            if (i >= 1 && i <= 3 && keyboardOption == 1) et.setInputType(InputType.TYPE_CLASS_DATETIME);
             else et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
             if (themeOption == 0) et.setTextColor(Color.BLACK);
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
             final EditText et = editTexts.get(i);
 
             // Change keypad for the code fields if option is enabled.
-            if ((i >= 1 && i <= 3 && keyboardOption == 1)) et.setInputType(InputType.TYPE_CLASS_DATETIME);
+            if (i >= 1 && i <= 3 && keyboardOption == 1) et.setInputType(InputType.TYPE_CLASS_DATETIME);
             else et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
             if (themeOption == 0) et.setTextColor(Color.BLACK);
@@ -469,10 +469,9 @@ public class MainActivity extends AppCompatActivity {
                                        });
                 return true;
             case R.id.action_reset:
-                int i;
                 // Turning onFocusing into a list index gives -1 when no field owns the lock, and
                 // then the first field is cleared.
-                i = onFocusing - 1;
+                int i = onFocusing - 1;
                 if (i < editTexts.size() && i >= 0) {
                     editTexts.get(i).requestFocus();
                     editTexts.get(i).setText("");
@@ -506,12 +505,11 @@ public class MainActivity extends AppCompatActivity {
     // Convert an ASCII code to text
     String ASCIICodeToText(String s) {
         if (s.matches("")) return "";
-        long num;
         StringBuilder text = new StringBuilder();
         // Splitting " 72" on whitespace yields a leading empty token, which is skipped.
         for (String number: s.split("\\s+")) {
             if (!number.matches("")) {
-                num = Long.parseLong(number);
+                long num = Long.parseLong(number);
                 // The cast keeps only the low 16 bits. 65 gives 'A', and 65601 also gives 'A'.
                 text.append((char)num);
             }
